@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -188,7 +189,7 @@ public class Dorvebex {
     static String AgeInfo = "00";
     static String Time = "000";
     /**
-     * Stays "0" unless one of the end checks sets it to "1". Nothing sets it back to "0".
+     * Stays "0" unless one of the checks sets it to "1". Nothing sets it back to "0".
      */
     static String Metka = "0";
     static boolean End = false;
@@ -218,14 +219,14 @@ public class Dorvebex {
 
     /**
      * Writes two rows separated by ";": a header and the data. Each row has 7 info columns
-     * followed by 140 answer columns. The file name is built from the ID and school fields as
-     * typed.
+     * followed by 140 answer columns. The file name is built from the ID and school fields, with
+     * path separators in them replaced by "_" so that the file stays in C:\test.
      */
     private static void WriteFile() throws Exception {
         // FileWriter does not create directories, so C:\test must already exist. If it does not,
-        // the exception goes to the caller's log and the program does not exit. Text is encoded
-        // with the platform default charset, which affects the Cyrillic headers.
-        FileWriter nFile = new FileWriter("C:\\test\\" + IDInfo + "_" + SchoolInfo + "_результат_140.csv");//open the file
+        // the caller logs the exception and WriteFailed offers to write the file again. Text is
+        // encoded with the platform default charset, which affects the Cyrillic headers.
+        FileWriter nFile = new FileWriter("C:\\test\\" + (IDInfo + "_" + SchoolInfo).replaceAll("[\\\\/]", "_") + "_результат_140.csv");//open the file
         nFile.write("Образовательная организация;");
         nFile.write("Класс / Учебная группа;");
         nFile.write("Индивидуальный шифр;");
@@ -248,6 +249,24 @@ public class Dorvebex {
         // Column k + 1 holds the score for statement k + 1, matching the numbered header above.
         for (int i = 0; i < 140; i++) nFile.write(Answers[i] + ";");
         nFile.close();
+    }
+
+    /**
+     * Tells the user that the result file could not be written and writes it again each time they
+     * ask, exiting once it is written. If they decline, the window stays open.
+     */
+    private static void WriteFailed(JFrame frame, Exception ex) {
+        while (JOptionPane.showConfirmDialog(frame,
+                "Не удалось записать файл результата:\n" + ex.getMessage() + "\nПовторить запись?",
+                "Ошибка", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE) == JOptionPane.YES_OPTION) {
+            try {
+                WriteFile();
+                System.exit(0);
+            } catch (Exception again) {
+                ex = again;
+                Logger.getLogger(Dorvebex.class.getName()).log(Level.SEVERE, null, again);
+            }
+        }
     }
 
     public static void main(String[] arguments) throws Exception {
@@ -311,6 +330,9 @@ public class Dorvebex {
                 // Otherwise the run restarts.
                 if (AnswS == 1) Answ++;
                 else Answ = 0;
+                // Flags the result as soon as 26 identical answers have come in a row, since Answ
+                // counts the run minus one.
+                if (Answ > 24) Metka = "1";
                 AnswS = 1;
                 Answ1++;
                 Answers[questionIndex] = 3;
@@ -331,20 +353,18 @@ public class Dorvebex {
                         Class = Klass.getText();
                         Male = pol.getText();
                         Time = data.getText();
-                        // Flags the result when 99 or more of the 140 answers went to this button.
-                        if (Answ1 > 98) Metka = "1";
-                        // Flags the result when 26 or more identical answers came in a row, since
-                        // Answ counts the run minus one.
-                        if (Answ > 24) Metka = "1";
+                        // Flags the result when 99 or more of the 140 answers went to one button.
+                        if (Answ1 > 98 || Answ2 > 98 || Answ3 > 98 || Answ4 > 98) Metka = "1";
                         // Flags the result when the whole test took less than 620 s (10 min 20 s).
                         if (Sec < 620) Metka = "1";
                         WriteFile();
                         // Exit is reached only after the file has been written. If the write
-                        // throws, the window stays open.
+                        // throws, WriteFailed tells the user and offers to write it again.
                         System.exit(0);
                     }
                 } catch (Exception ex) {
                     Logger.getLogger(Dorvebex.class.getName()).log(Level.SEVERE, null, ex);
+                    WriteFailed(frame, ex);
                 }
             }
         });
@@ -354,6 +374,7 @@ public class Dorvebex {
             public void actionPerformed(ActionEvent event) {
                 if (AnswS == 2) Answ++;
                 else Answ = 0;
+                if (Answ > 24) Metka = "1";
                 AnswS = 2;
                 Answ2++;
                 Answers[questionIndex] = 2;
@@ -370,15 +391,14 @@ public class Dorvebex {
                         Class = Klass.getText();
                         Male = pol.getText();
                         Time = data.getText();
-                        // Only this button's own total is checked here.
-                        if (Answ2 > 98) Metka = "1";
-                        if (Answ > 24) Metka = "1";
+                        if (Answ1 > 98 || Answ2 > 98 || Answ3 > 98 || Answ4 > 98) Metka = "1";
                         if (Sec < 620) Metka = "1";
                         WriteFile();
                         System.exit(0);
                     }
                 } catch (Exception ex) {
                     Logger.getLogger(Dorvebex.class.getName()).log(Level.SEVERE, null, ex);
+                    WriteFailed(frame, ex);
                 }
             }
         });
@@ -388,6 +408,7 @@ public class Dorvebex {
             public void actionPerformed(ActionEvent event) {
                 if (AnswS == 3) Answ++;
                 else Answ = 0;
+                if (Answ > 24) Metka = "1";
                 AnswS = 3;
                 Answ3++;
                 Answers[questionIndex] = 1;
@@ -404,14 +425,14 @@ public class Dorvebex {
                         Class = Klass.getText();
                         Male = pol.getText();
                         Time = data.getText();
-                        if (Answ3 > 98) Metka = "1";
-                        if (Answ > 24) Metka = "1";
+                        if (Answ1 > 98 || Answ2 > 98 || Answ3 > 98 || Answ4 > 98) Metka = "1";
                         if (Sec < 620) Metka = "1";
                         WriteFile();
                         System.exit(0);
                     }
                 } catch (Exception ex) {
                     Logger.getLogger(Dorvebex.class.getName()).log(Level.SEVERE, null, ex);
+                    WriteFailed(frame, ex);
                 }
             }
         });
@@ -421,6 +442,7 @@ public class Dorvebex {
             public void actionPerformed(ActionEvent event) {
                 if (AnswS == 4) Answ++;
                 else Answ = 0;
+                if (Answ > 24) Metka = "1";
                 AnswS = 4;
                 Answ4++;
                 Answers[questionIndex] = 0;
@@ -437,14 +459,14 @@ public class Dorvebex {
                         Class = Klass.getText();
                         Male = pol.getText();
                         Time = data.getText();
-                        if (Answ4 > 98) Metka = "1";
-                        if (Answ > 24) Metka = "1";
+                        if (Answ1 > 98 || Answ2 > 98 || Answ3 > 98 || Answ4 > 98) Metka = "1";
                         if (Sec < 620) Metka = "1";
                         WriteFile();
                         System.exit(0);
                     }
                 } catch (Exception ex) {
                     Logger.getLogger(Dorvebex.class.getName()).log(Level.SEVERE, null, ex);
+                    WriteFailed(frame, ex);
                 }
             }
         });

@@ -4,19 +4,26 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
  * Runs the program in a child JVM for DorvebexTest. Arguments: the answers as digits 1 to 4
  * (button "Да" to "Нет"), the value for Sec or "" to leave it, then the six personal fields.
- * A sequence shorter than 140 closes the window after it. If the program is still running
- * afterwards, the driver exits with its own code 3.
+ * A sequence shorter than 140 closes the window after it. If the program shows a dialog, the
+ * driver prints its message, removes what stands under the result file's name and answers "Yes".
+ * If the program is still running afterwards, the driver exits with its own code 3.
  */
 public class DorvebexDriver {
 
@@ -45,7 +52,32 @@ public class DorvebexDriver {
         throw new IllegalStateException("no button " + text);
     }
 
+    static void answerDialog(Path file) throws Exception {
+        while (true) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    JOptionPane pane = find((JDialog) window, JOptionPane.class, new ArrayList<JOptionPane>()).get(0);
+                    System.out.println("dialog: " + pane.getMessage());
+                    Files.deleteIfExists(file);
+                    EventQueue.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+    }
+
     public static void main(final String[] arguments) throws Exception {
+        Path file = Paths.get("C:\\test\\" + arguments[4] + "_" + arguments[2] + "_результат_140.csv");
+        Thread watcher = new Thread(() -> {
+            try {
+                answerDialog(file);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        watcher.setDaemon(true);
+        watcher.start();
         Dorvebex.main(new String[0]);
         EventQueue.invokeAndWait(() -> {
             List<JTextField> fields = find(frame(), JTextField.class, new ArrayList<JTextField>());

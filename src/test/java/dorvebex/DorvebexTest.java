@@ -87,19 +87,22 @@ class DorvebexTest {
     }
 
     @Test
-    void markFlagsFastRunsLongFinalRunsAndOverusedLastButton() throws Exception {
-        assertEquals("1", mark(repeat("4", 72) + repeat("1", 42) + repeat("4", 26), "620"));
-        assertEquals("0", mark(repeat("4", 73) + repeat("1", 42) + repeat("4", 25), "620"));
-        assertEquals("1", mark(repeat("4", 74) + repeat("1", 41) + repeat("4", 25), "620"));
-        assertEquals("1", mark(repeat("4", 73) + repeat("1", 42) + repeat("4", 25), "619"));
+    void markFlagsFastRunsLongRunsAndOverusedButtons() throws Exception {
+        String valid = repeat("4", 25) + "1" + repeat("4441", 24) + "4" + repeat("1", 17);
+        assertEquals("0", mark(valid, "620"));
+        assertEquals("1", mark(repeat("4", 26) + "1" + repeat("4441", 24) + repeat("1", 17), "620"));
+        assertEquals("1", mark(repeat("4", 25) + "1" + repeat("4441", 24) + "44" + repeat("1", 16), "620"));
+        assertEquals("1", mark(valid, "619"));
     }
 
     @Test
-    void failedWriteIsLoggedAndWindowStaysOpen() throws Exception {
+    void failedWriteIsReportedAndWrittenAgainOnRequest() throws Exception {
         Path work = Files.createDirectory(tmp.resolve("work"));
         Files.createDirectory(work.resolve(FILE));
-        assertEquals(3, run(work, repeat("1234", 35), ""));
-        assertTrue(read(tmp.resolve("log")).contains("SEVERE"));
+        assertEquals(0, run(work, repeat("1234", 35), ""));
+        String log = read(tmp.resolve("log"));
+        assertTrue(log.contains("SEVERE") && log.contains("dialog: Не удалось записать файл результата"));
+        assertTrue(Files.isRegularFile(work.resolve(FILE)));
     }
 
     @Test
