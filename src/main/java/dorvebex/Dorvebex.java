@@ -185,7 +185,7 @@ public class Dorvebex {
     static String SchoolInfo = "000";
     static String Class = "000";
     static String IDInfo = "000";
-    static String Male = "000";
+    static String Gender = "000";
     static String AgeInfo = "00";
     static String Time = "000";
     /**
@@ -242,7 +242,7 @@ public class Dorvebex {
         nFile.write(SchoolInfo + ";");
         nFile.write(Class + ";");
         nFile.write(IDInfo + ";");
-        nFile.write(Male + ";");
+        nFile.write(Gender + ";");
         nFile.write(AgeInfo + ";");
         nFile.write(Time + ";");
         nFile.write(Metka + ";");
@@ -351,7 +351,7 @@ public class Dorvebex {
                         IDInfo = ID.getText();
                         AgeInfo = Age.getText();
                         Class = Klass.getText();
-                        Male = pol.getText();
+                        Gender = pol.getText();
                         Time = data.getText();
                         // Flags the result when 99 or more of the 140 answers went to one button.
                         if (Answ1 > 98 || Answ2 > 98 || Answ3 > 98 || Answ4 > 98) Metka = "1";
@@ -389,7 +389,7 @@ public class Dorvebex {
                         IDInfo = ID.getText();
                         AgeInfo = Age.getText();
                         Class = Klass.getText();
-                        Male = pol.getText();
+                        Gender = pol.getText();
                         Time = data.getText();
                         if (Answ1 > 98 || Answ2 > 98 || Answ3 > 98 || Answ4 > 98) Metka = "1";
                         if (Sec < 620) Metka = "1";
@@ -423,7 +423,7 @@ public class Dorvebex {
                         IDInfo = ID.getText();
                         AgeInfo = Age.getText();
                         Class = Klass.getText();
-                        Male = pol.getText();
+                        Gender = pol.getText();
                         Time = data.getText();
                         if (Answ1 > 98 || Answ2 > 98 || Answ3 > 98 || Answ4 > 98) Metka = "1";
                         if (Sec < 620) Metka = "1";
@@ -457,7 +457,7 @@ public class Dorvebex {
                         IDInfo = ID.getText();
                         AgeInfo = Age.getText();
                         Class = Klass.getText();
-                        Male = pol.getText();
+                        Gender = pol.getText();
                         Time = data.getText();
                         if (Answ1 > 98 || Answ2 > 98 || Answ3 > 98 || Answ4 > 98) Metka = "1";
                         if (Sec < 620) Metka = "1";
