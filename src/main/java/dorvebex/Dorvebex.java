@@ -197,12 +197,12 @@ public class Dorvebex {
      * Length of the current run of identical answers minus one. The first press of a run sets it
      * to 0, so 26 "Да" in a row leave it at 25.
      */
-    static int Answ = 0;
+    static int Repeats = 0;
     /**
      * Button of the previous answer, 1 to 4. It starts at 0, so the first press always starts a
      * new run.
      */
-    static int AnswS = 0;
+    static int LastButton = 0;
     /**
      * Total presses of each button over the whole test. These counts are never reset.
      */
@@ -328,12 +328,12 @@ public class Dorvebex {
             public void actionPerformed(ActionEvent event) {
                 // A press extends the run only if the previous answer used the same button.
                 // Otherwise the run restarts.
-                if (AnswS == 1) Answ++;
-                else Answ = 0;
-                // Flags the result as soon as 26 identical answers have come in a row, since Answ
-                // counts the run minus one.
-                if (Answ > 24) Metka = "1";
-                AnswS = 1;
+                if (LastButton == 1) Repeats++;
+                else Repeats = 0;
+                // Flags the result as soon as 26 identical answers have come in a row, since
+                // Repeats counts the run minus one.
+                if (Repeats > 24) Metka = "1";
+                LastButton = 1;
                 Answ1++;
                 Answers[questionIndex] = 3;
                 // The index is advanced before the end check, so the 140th press sets End and no
@@ -372,10 +372,10 @@ public class Dorvebex {
         // Same steps as the "Да" handler, using button 2 and score 2.
         v2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                if (AnswS == 2) Answ++;
-                else Answ = 0;
-                if (Answ > 24) Metka = "1";
-                AnswS = 2;
+                if (LastButton == 2) Repeats++;
+                else Repeats = 0;
+                if (Repeats > 24) Metka = "1";
+                LastButton = 2;
                 Answ2++;
                 Answers[questionIndex] = 2;
                 questionIndex++;
@@ -406,10 +406,10 @@ public class Dorvebex {
         // Same steps as the "Да" handler, using button 3 and score 1.
         v3.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                if (AnswS == 3) Answ++;
-                else Answ = 0;
-                if (Answ > 24) Metka = "1";
-                AnswS = 3;
+                if (LastButton == 3) Repeats++;
+                else Repeats = 0;
+                if (Repeats > 24) Metka = "1";
+                LastButton = 3;
                 Answ3++;
                 Answers[questionIndex] = 1;
                 questionIndex++;
@@ -440,10 +440,10 @@ public class Dorvebex {
         // Same steps as the "Да" handler, using button 4 and score 0.
         v4.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                if (AnswS == 4) Answ++;
-                else Answ = 0;
-                if (Answ > 24) Metka = "1";
-                AnswS = 4;
+                if (LastButton == 4) Repeats++;
+                else Repeats = 0;
+                if (Repeats > 24) Metka = "1";
+                LastButton = 4;
                 Answ4++;
                 Answers[questionIndex] = 0;
                 questionIndex++;
