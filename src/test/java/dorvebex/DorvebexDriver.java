@@ -68,7 +68,7 @@ public class DorvebexDriver {
     }
 
     public static void main(final String[] arguments) throws Exception {
-        Path file = Paths.get("C:\\test\\" + arguments[4] + "_" + arguments[2] + "_результат_140.csv");
+        Path file = Paths.get(DorvebexTest.FILE);
         Thread watcher = new Thread(() -> {
             try {
                 answerDialog(file);
